@@ -38,9 +38,9 @@ public class RequestPurseActionC2SPacketMixin {
         class_3222 serverPlayer = access.player();
 
         class_1263 targetInventory = null;
-        if (((class_1657) (Object) serverPlayer).field_7512 instanceof class_1707 chestHandler) {
+        if (serverPlayer.field_7512 instanceof class_1707 chestHandler) {
             targetInventory = chestHandler.method_7629();
-        } else if (((class_1657) (Object) serverPlayer).field_7512 instanceof PiggyBankScreenHandler piggyHandler) {
+        } else if (serverPlayer.field_7512 instanceof PiggyBankScreenHandler piggyHandler) {
             targetInventory = ((PiggyBankScreenHandlerAccessor) piggyHandler).numismaticws$getInventory();
         }
 
@@ -50,9 +50,9 @@ public class RequestPurseActionC2SPacketMixin {
 
         // Any other action is not cancelled and reaches the original handler.
         switch (message.action()) {
-            case STORE_ALL -> handleStoreAll((class_1657) (Object) serverPlayer, targetInventory, ci);
-            case EXTRACT -> handleExtract((class_1657) (Object) serverPlayer, targetInventory, message.value(), ci);
-            case EXTRACT_ALL -> handleExtractAll((class_1657) (Object) serverPlayer, targetInventory, ci);
+            case STORE_ALL -> handleStoreAll(serverPlayer, targetInventory, ci);
+            case EXTRACT -> handleExtract(serverPlayer, targetInventory, message.value(), ci);
+            case EXTRACT_ALL -> handleExtractAll(serverPlayer, targetInventory, ci);
             default -> {
             }
         }
@@ -117,7 +117,7 @@ public class RequestPurseActionC2SPacketMixin {
             class_1799 remaining = stackToPlace.method_7972();
 
             // Piggy bank: each coin type goes into its own slot
-            if (targetInventory.method_5439() == 3 && ((class_1657) player).field_7512 instanceof PiggyBankScreenHandler) {
+            if (targetInventory.method_5439() == 3 && player.field_7512 instanceof PiggyBankScreenHandler) {
                 // Slots are fixed: bronze goes to 0, silver to 1, gold to 2. Any other coin keeps
                 // targetSlot at -1 and goes entirely to the player.
                 int targetSlot = -1;
