@@ -2,7 +2,6 @@ package com.zalleren.numismaticws.mixin;
 
 import com.glisco.numismaticoverhaul.ModComponents;
 import com.glisco.numismaticoverhaul.NumismaticOverhaul;
-import com.glisco.numismaticoverhaul.currency.Currency;
 import com.glisco.numismaticoverhaul.currency.CurrencyConverter;
 import com.glisco.numismaticoverhaul.item.CoinItem;
 import com.glisco.numismaticoverhaul.item.MoneyBagComponent;
@@ -46,10 +45,9 @@ public abstract class UtilsMixin {
     private static void addCoinsFromBagsAndPurse(class_1661 inventory, class_1792 item, int maxAmount, CallbackInfoReturnable<Boolean> cir) {
         if (!(item instanceof CoinItem coinItem)) return;
 
-        Currency currency = coinItem.currency;
         // Raw value of one coin. Bag and purse balances are divided by it, so a purse of 250
         // against a coin worth 100 counts as 2.
-        long itemValue = currency.getRawValue(1);
+        long itemValue = coinItem.currency.getRawValue(1);
         long total = 0;
 
         // Each bag is rounded down on its own. For example, two bags of 50 against a coin worth
@@ -76,8 +74,7 @@ public abstract class UtilsMixin {
             }
         }
 
-        long purseValue = ModComponents.CURRENCY.get(inventory.field_7546).getValue();
-        total += purseValue / itemValue;
+        total += ModComponents.CURRENCY.get(inventory.field_7546).getValue() / itemValue;
 
         cir.setReturnValue(total >= maxAmount);
     }
@@ -91,8 +88,7 @@ public abstract class UtilsMixin {
     private static void removeCoinsFromBagsAndPurse(class_1661 inventory, class_1792 item, int totalAmount, CallbackInfo ci) {
         if (!(item instanceof CoinItem coinItem)) return;
 
-        Currency currency = coinItem.currency;
-        long itemValue = currency.getRawValue(1);
+        long itemValue = coinItem.currency.getRawValue(1);
         long remaining = totalAmount;
 
         // Check and deduct from loose coin stacks
@@ -138,8 +134,7 @@ public abstract class UtilsMixin {
             if (bagStack.method_7909() == NumismaticOverhaulItems.MONEY_BAG) {
                 // Bags give up whole coins only. A bag worth less than one coin keeps its value
                 // but is still passed to handleBagPostDeduction.
-                long removed = removeFromBag(bagStack, itemValue, remaining);
-                remaining -= removed;
+                remaining -= removeFromBag(bagStack, itemValue, remaining);
                 handleBagPostDeduction(inventory.field_7547, i, bagStack);
                 if (remaining <= 0) {
                     ci.cancel();
@@ -150,8 +145,7 @@ public abstract class UtilsMixin {
         for (int i = 0; i < inventory.field_7544.size(); i++) {
             class_1799 bagStack = inventory.field_7544.get(i);
             if (bagStack.method_7909() == NumismaticOverhaulItems.MONEY_BAG) {
-                long removed = removeFromBag(bagStack, itemValue, remaining);
-                remaining -= removed;
+                remaining -= removeFromBag(bagStack, itemValue, remaining);
                 handleBagPostDeduction(inventory.field_7544, i, bagStack);
                 if (remaining <= 0) {
                     ci.cancel();
@@ -162,8 +156,7 @@ public abstract class UtilsMixin {
         for (int i = 0; i < inventory.field_7548.size(); i++) {
             class_1799 bagStack = inventory.field_7548.get(i);
             if (bagStack.method_7909() == NumismaticOverhaulItems.MONEY_BAG) {
-                long removed = removeFromBag(bagStack, itemValue, remaining);
-                remaining -= removed;
+                remaining -= removeFromBag(bagStack, itemValue, remaining);
                 handleBagPostDeduction(inventory.field_7548, i, bagStack);
                 if (remaining <= 0) {
                     ci.cancel();
@@ -210,8 +203,7 @@ public abstract class UtilsMixin {
         // continues.
         if (waystoneBE == null) return;
 
-        var cost = FabricWaystones.CONFIG.teleportation_cost.cost_type();
-        if (cost != FWConfigModel.CostType.ITEM) return;
+        if (FabricWaystones.CONFIG.teleportation_cost.cost_type() != FWConfigModel.CostType.ITEM) return;
 
         class_2960 itemId = Utils.getTeleportCostItem();
         class_1792 item = class_7923.field_41178.method_10223(itemId);
@@ -231,20 +223,18 @@ public abstract class UtilsMixin {
         Utils.removeItem(player.method_31548(), item, amount);
 
         // Add the paid coins to the waystone's inventory, split into valid stacks
-        List<class_1799> oldInventory = new ArrayList<>(waystoneBE.getInventory());
+        List<class_1799> waystoneInventory = new ArrayList<>(waystoneBE.getInventory());
 
         int remaining = amount;
-        boolean found = false;
 
         // First pass: try to add to existing non-full stacks
-        for (class_1799 stack : oldInventory) {
+        for (class_1799 stack : waystoneInventory) {
             if (stack.method_7909() == item) {
                 int space = item.method_7882() - stack.method_7947();
                 if (space > 0) {
                     int toAdd = Math.min(remaining, space);
                     stack.method_7933(toAdd);
                     remaining -= toAdd;
-                    found = true;
                     if (remaining <= 0) {
                         break;
                     }
@@ -255,12 +245,12 @@ public abstract class UtilsMixin {
         // If there's still remaining, create new stacks and add them with validated size
         while (remaining > 0) {
             int toAdd = Math.min(remaining, item.method_7882());
-            oldInventory.add(new class_1799(item, toAdd));
+            waystoneInventory.add(new class_1799(item, toAdd));
             remaining -= toAdd;
         }
 
         // Update the waystone with the modified list
-        waystoneBE.setInventory(oldInventory);
+        waystoneBE.setInventory(waystoneInventory);
 
         cir.setReturnValue(true);
     }
